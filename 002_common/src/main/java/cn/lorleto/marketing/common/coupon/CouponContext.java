@@ -1,0 +1,4 @@
+package cn.lorleto.marketing.common.coupon;
+
+public class CouponContext {
+}
