@@ -25,7 +25,7 @@ import cn.lorleto.marketing.common.policy.TimesLimitPolicy;
 import cn.lorleto.marketing.common.rule.IRule;
 import cn.lorleto.marketing.common.rule.RuleContext;
 import cn.lorleto.marketing.common.shop.ShopCodeRange;
-import cn.lorleto.marketing.constant.MarketingServiceCode;
+import cn.lorleto.marketing.common.constant.MarketingServiceCode;
 import cn.lorleto.marketing.engine.core.RuleEngine;
 import cn.lorleto.marketing.engine.core.RuleResult;
 import cn.lorleto.marketing.facade.activity.ActivityOperateReq;

@@ -12,7 +12,7 @@ import cn.lorleto.marketing.activity.mapper.ActivityRewardVersionMapper;
 import cn.lorleto.marketing.common.enums.DurationType;
 import cn.lorleto.marketing.common.enums.PeriodUnit;
 import cn.lorleto.marketing.common.enums.RewardType;
-import cn.lorleto.marketing.constant.MarketingServiceCode;
+import cn.lorleto.marketing.common.constant.MarketingServiceCode;
 import cn.lorleto.marketing.manager.ticket.TicketBindDTO;
 import cn.lorleto.marketing.manager.ticket.TicketClient;
 import cn.lorleto.marketing.manager.ticket.TicketPkgBindDTO;

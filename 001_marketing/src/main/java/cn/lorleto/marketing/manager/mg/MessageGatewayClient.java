@@ -2,7 +2,9 @@ package cn.lorleto.marketing.manager.mg;
 
 import cn.lorleto.taiyi.common.facade.util.JsonUtil;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -16,8 +18,6 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.stereotype.Component;
 import org.springframework.web.client.RestTemplate;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * @Description 消息网关客户端
@@ -43,6 +43,8 @@ public class MessageGatewayClient {
      * concurrent use.
      */
     private final Random random = new Random();
+
+    private static final Base64.Encoder MIME_ENCODER = Base64.getMimeEncoder(76, "\n".getBytes(StandardCharsets.US_ASCII));
 
     /**
      * 生成签名时对数据做Base64编码，
@@ -93,9 +95,9 @@ public class MessageGatewayClient {
     public String getSign(Object data, long timestamp, String randomNum, String encodeKey) {
         String inputStr = JsonUtil.toJsonString(data);
         // getBytes() uses the platform default charset, so non-ASCII JSON signs differently across
-        // JVM settings. BASE64Encoder inserts line breaks into long output, and those breaks
-        // become part of the signed string.
-        String base64Str = new BASE64Encoder().encode(inputStr.getBytes());
+        // JVM settings. The MIME encoder breaks long output into 76-character lines with "\n", and
+        // those breaks become part of the signed string.
+        String base64Str = MIME_ENCODER.encodeToString(inputStr.getBytes());
         // Example: if data serializes to {}, with timestamp 1000 and randomNum "0427", dataStr is
         // "e30=10000427".
         String dataStr = base64Str + timestamp + randomNum;

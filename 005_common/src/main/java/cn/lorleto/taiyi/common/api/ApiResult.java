@@ -1,5 +1,7 @@
 package cn.lorleto.taiyi.common.api;
 
+import cn.lorleto.taiyi.common.facade.ServiceException;
+
 import java.io.Serializable;
 
 /**

@@ -1,4 +1,4 @@
-package cn.lorleto.marketing.constant;
+package cn.lorleto.marketing.common.constant;
 
 import cn.lorleto.taiyi.common.facade.ServiceCode;
 
@@ -31,7 +31,9 @@ public enum  MarketingServiceCode implements ServiceCode {
 
     COUPON_REPEAT(3013, "同一个券奖励中券编号不能重复"),
     
-    REPEAT_TIMEINTERVAL_ERROR(3014, "重复时间间隔开始时间不能大于结束时间");
+    REPEAT_TIMEINTERVAL_ERROR(3014, "重复时间间隔开始时间不能大于结束时间"),
+
+    ACTIVITY_CHOSE_INCORRECT(3015, "所选活动不正确");
     ;
     private int code;
     private String message;
