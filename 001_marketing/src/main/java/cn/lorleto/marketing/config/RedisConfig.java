@@ -3,6 +3,7 @@ package cn.lorleto.marketing.config;
 import cn.lorleto.taiyi.common.client.LettuceClient;
 import cn.lorleto.taiyi.common.client.RedisClient;
 
+import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.support.spring.FastJsonRedisSerializer;
 
 import io.lettuce.core.RedisURI;
@@ -26,6 +27,9 @@ public class RedisConfig {
         RedisTemplate<String, Object> redisTemplate = new RedisTemplate<>();
         redisTemplate.setConnectionFactory(redisConnectionFactory);
         FastJsonRedisSerializer<Object> valueSerializer = new FastJsonRedisSerializer<>(Object.class);
+        // A type name inside a cached object, such as a shop range's, stays a plain key here; the
+        // services read it when they parse the JSONObject into their own class.
+        valueSerializer.getFastJsonConfig().setFeatures(Feature.DisableSpecialKeyDetect);
         redisTemplate.setKeySerializer(StringRedisSerializer.UTF_8);
         redisTemplate.setHashKeySerializer(StringRedisSerializer.UTF_8);
         redisTemplate.setValueSerializer(valueSerializer);

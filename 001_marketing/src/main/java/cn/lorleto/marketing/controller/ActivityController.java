@@ -35,7 +35,7 @@ public class ActivityController implements ActivityClient {
 
     @Override
     public void updateReward(ActivityRewardReq activityRewardReq) {
-
+        activityService.updateReward(activityRewardReq);
     }
 
     public ApiResult operate(ActivityOperateReq activityOperateReq) {

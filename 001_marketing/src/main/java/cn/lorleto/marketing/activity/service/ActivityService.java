@@ -17,6 +17,7 @@ import cn.lorleto.marketing.activity.mapper.TimesLimitMapper;
 import cn.lorleto.marketing.common.UserScene;
 import cn.lorleto.marketing.common.activity.ActivityProfile;
 import cn.lorleto.marketing.common.annotation.Timing;
+import cn.lorleto.marketing.common.constant.MarketingServiceCode;
 import cn.lorleto.marketing.common.enums.PeriodUnit;
 import cn.lorleto.marketing.common.enums.RewardType;
 import cn.lorleto.marketing.common.enums.RuleType;
@@ -25,12 +26,12 @@ import cn.lorleto.marketing.common.policy.TimesLimitPolicy;
 import cn.lorleto.marketing.common.rule.IRule;
 import cn.lorleto.marketing.common.rule.RuleContext;
 import cn.lorleto.marketing.common.shop.ShopCodeRange;
-import cn.lorleto.marketing.common.constant.MarketingServiceCode;
 import cn.lorleto.marketing.engine.core.RuleEngine;
 import cn.lorleto.marketing.engine.core.RuleResult;
 import cn.lorleto.marketing.facade.activity.ActivityOperateReq;
 import cn.lorleto.marketing.facade.activity.ActivityPageReq;
 import cn.lorleto.marketing.facade.activity.ActivityPageResp;
+import cn.lorleto.marketing.facade.activity.ActivityRewardReq;
 import cn.lorleto.marketing.facade.activity.TimeInterval;
 import cn.lorleto.marketing.facade.activity.apply.ActivityChooseReq;
 import cn.lorleto.marketing.facade.activity.apply.ActivityDisplayReq;
@@ -386,6 +387,19 @@ public class ActivityService {
         } else {
             return activityNo;
         }
+    }
+
+    /**
+     * Replaces the activity's rewards of each role that the request lists, as insertOrUpdate
+     * saves them, and drops the cached profile.
+     */
+    @Transactional(rollbackFor = Exception.class)
+    public void updateReward(ActivityRewardReq activityRewardReq) {
+        String activityNo = activityRewardReq.getActivityNo();
+        Date curDate = new Date();
+        operateActivityReward(activityRewardReq.getRewardInfos(), activityNo, activityNo, curDate, false);
+        operateActivityReward(activityRewardReq.getReferenceRewardInfos(), activityNo, activityNo, curDate, true);
+        this.redisTemplate.delete(MessageFormat.format(ACTIVITY_PROFILE, activityNo));
     }
 
     private void operateActivityReward(List<ActivityRewardInfo> rewardInfos,
