@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Installs (when missing) and starts MariaDB and Redis on 127.0.0.1, and makes the service's
-# database and user. Safe to run again: whatever already runs is left as it is.
+# databases (marketing, and marketing_test for the tests) and user. Safe to run again: whatever already runs is left as it is.
 set -euo pipefail
 
 if [ ! -x /usr/sbin/mariadbd ] || ! command -v redis-server >/dev/null 2>&1; then
@@ -15,10 +15,13 @@ if ! mysqladmin ping --silent >/dev/null 2>&1; then
 fi
 mysql -uroot <<'SQL'
 CREATE DATABASE IF NOT EXISTS marketing DEFAULT CHARACTER SET utf8mb4;
+CREATE DATABASE IF NOT EXISTS marketing_test DEFAULT CHARACTER SET utf8mb4;
 CREATE USER IF NOT EXISTS 'marketing'@'127.0.0.1' IDENTIFIED BY 'marketing';
 CREATE USER IF NOT EXISTS 'marketing'@'localhost' IDENTIFIED BY 'marketing';
 GRANT ALL PRIVILEGES ON marketing.* TO 'marketing'@'127.0.0.1';
 GRANT ALL PRIVILEGES ON marketing.* TO 'marketing'@'localhost';
+GRANT ALL PRIVILEGES ON marketing_test.* TO 'marketing'@'127.0.0.1';
+GRANT ALL PRIVILEGES ON marketing_test.* TO 'marketing'@'localhost';
 SQL
 
 if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then

@@ -20,14 +20,14 @@ public class TimesLimitRule implements IRule {
         // Fills nulls in the context's own policy objects, so later reads see these defaults.
         preprocessTimes(timesLimit, timesInfo);
         List<Boolean> timeChecks = new ArrayList<>();
-        // A count equal to its cap still passes. The comparisons unbox, so every field must be set
-        // first.
-        timeChecks.add(timesInfo.getShopTotal() <= timesLimit.getShopTotal());
-        timeChecks.add(timesInfo.getShopMonthly() <= timesLimit.getShopMonthly());
-        timeChecks.add(timesInfo.getShopDaily() <= timesLimit.getShopDaily());
-        timeChecks.add(timesInfo.getMemberTotal() <= timesLimit.getMemberTotal());
-        timeChecks.add(timesInfo.getMemberMonthly() <= timesLimit.getMemberMonthly());
-        timeChecks.add(timesInfo.getMemberDaily() <= timesLimit.getMemberDaily());
+        // The counts are the uses so far, so a count that has reached its cap fails. The
+        // comparisons unbox, so every field must be set first.
+        timeChecks.add(timesInfo.getShopTotal() < timesLimit.getShopTotal());
+        timeChecks.add(timesInfo.getShopMonthly() < timesLimit.getShopMonthly());
+        timeChecks.add(timesInfo.getShopDaily() < timesLimit.getShopDaily());
+        timeChecks.add(timesInfo.getMemberTotal() < timesLimit.getMemberTotal());
+        timeChecks.add(timesInfo.getMemberMonthly() < timesLimit.getMemberMonthly());
+        timeChecks.add(timesInfo.getMemberDaily() < timesLimit.getMemberDaily());
         return timeChecks.stream().allMatch(check -> check);
     }
 
