@@ -150,6 +150,14 @@ public abstract class ServiceTest {
         return post("/activities/operate", req);
     }
 
+    protected static void restartTickets() {
+        try {
+            TICKETS.start(19101);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected static String uuid() {
         return UUID.randomUUID().toString();
     }

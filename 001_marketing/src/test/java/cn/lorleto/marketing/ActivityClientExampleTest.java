@@ -1,0 +1,52 @@
+package cn.lorleto.marketing;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import cn.lorleto.marketing.common.enums.Channel;
+import cn.lorleto.marketing.common.enums.Scenario;
+import cn.lorleto.marketing.facade.activity.apply.ActivityDisplayReq;
+import cn.lorleto.marketing.facade.activity.base.ActivityDTO;
+import cn.lorleto.marketing.facade.client.ActivityClient;
+import cn.lorleto.taiyi.common.facade.ApiResult;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.boot.WebApplicationType;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.context.ConfigurableApplicationContext;
+
+import example.ActivityCaller;
+
+class ActivityClientExampleTest extends ServiceTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void aCallerReadsAndDisplaysActivitiesThroughActivityClient() {
+        String shop = uuid().substring(0, 8);
+        JSONObject dto = activity("feign");
+        dto.getJSONObject("baseInfo").put("commonCodes", shop);
+        String no = create(dto);
+        operate(no, 1);
+
+        try (ConfigurableApplicationContext caller = new SpringApplicationBuilder(ActivityCaller.class)
+                .web(WebApplicationType.NONE)
+                .run("--app.marketing-service.url=http://127.0.0.1:" + port)) {
+            ActivityClient activityClient = caller.getBean(ActivityClient.class);
+            ActivityDTO info = activityClient.getInfo(no);
+            assertThat(info.getBaseInfo().getName()).isEqualTo("feign");
+
+            ActivityDisplayReq displayReq = new ActivityDisplayReq();
+            displayReq.setCertNo(MEMBER);
+            displayReq.setCommonCode(shop);
+            displayReq.setChannel(Channel.APP);
+            displayReq.setScenario(Scenario.RECHARGE);
+            ApiResult display = activityClient.display(displayReq);
+            List<Map<String, Object>> entities = (List<Map<String, Object>>) ((Map<String, Object>) display.getData()).get("entities");
+            assertThat(entities).extracting(entity -> entity.get("no")).contains(no);
+        }
+    }
+}
