@@ -60,7 +60,6 @@ class ActivityAdminTest extends ServiceTest {
         dto.getJSONObject("baseInfo").put("activityNo", no);
         dto.getJSONObject("baseInfo").put("name", "after");
         dto.getJSONObject("baseInfo").put("limitAmt", 50);
-        dto.getJSONObject("timesLimitInfo").put("activityNo", no);
         dto.getJSONObject("timesLimitInfo").put("memberDaily", 2);
 
         assertThat(save(dto).getString("data")).isEqualTo(no);

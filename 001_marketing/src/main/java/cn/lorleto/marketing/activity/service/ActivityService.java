@@ -347,7 +347,7 @@ public class ActivityService {
             timesLimit.setShopTotal(timesLimitInfo.getShopTotal());
 
             TimesLimit timesLimitBefore = timesLimitMapper
-                    .selectOne(Wrappers.<TimesLimit>query().eq("activity_no", timesLimitInfo.getActivityNo()));
+                    .selectOne(Wrappers.<TimesLimit>query().eq("activity_no", baseInfo.getActivityNo()));
             if (StringUtils.isNotBlank(baseInfo.getActivityNo()) && timesLimitBefore == null) {
                 timesLimit.setActivityNo(baseInfo.getActivityNo());
                 timesLimit.setCreateTime(curDate);
@@ -359,9 +359,9 @@ public class ActivityService {
             } else {
                 // 保留原createTime
                 timesLimit.setCreateTime(timesLimitBefore.getCreateTime());
-                timesLimit.setActivityNo(timesLimitInfo.getActivityNo());
+                timesLimit.setActivityNo(baseInfo.getActivityNo());
                 timesLimitMapper.update(timesLimit,
-                        Wrappers.<TimesLimit>query().eq("activity_no", timesLimitInfo.getActivityNo()));
+                        Wrappers.<TimesLimit>query().eq("activity_no", baseInfo.getActivityNo()));
             }
 
         } else {
