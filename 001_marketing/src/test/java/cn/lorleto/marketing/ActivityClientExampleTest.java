@@ -9,6 +9,7 @@ import cn.lorleto.marketing.facade.activity.base.ActivityDTO;
 import cn.lorleto.marketing.facade.client.ActivityClient;
 import cn.lorleto.taiyi.common.facade.ApiResult;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
@@ -37,6 +38,7 @@ class ActivityClientExampleTest extends ServiceTest {
                 .run("--app.marketing-service.url=http://127.0.0.1:" + port)) {
             ActivityClient activityClient = caller.getBean(ActivityClient.class);
             ActivityDTO info = activityClient.getInfo(no);
+            System.out.println("getInfo >>> " + JSON.toJSONString(info));
             assertThat(info.getBaseInfo().getName()).isEqualTo("feign");
 
             ActivityDisplayReq displayReq = new ActivityDisplayReq();
@@ -45,6 +47,7 @@ class ActivityClientExampleTest extends ServiceTest {
             displayReq.setChannel(Channel.APP);
             displayReq.setScenario(Scenario.RECHARGE);
             ApiResult display = activityClient.display(displayReq);
+            System.out.println("display >>> " + display);
             List<Map<String, Object>> entities = (List<Map<String, Object>>) ((Map<String, Object>) display.getData()).get("entities");
             assertThat(entities).extracting(entity -> entity.get("no")).contains(no);
         }
