@@ -1,6 +1,7 @@
 package cn.lorleto.marketing;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.UUID;
@@ -120,7 +121,9 @@ public abstract class ServiceTest {
         gift.put("giftAmt", 20);
         JSONObject dto = new JSONObject();
         dto.put("baseInfo", baseInfo);
-        dto.put("rewardInfos", JSON.parseArray(JSON.toJSONString(new Object[]{gift})));
+        JSONArray rewardInfos = new JSONArray();
+        rewardInfos.add(gift);
+        dto.put("rewardInfos", rewardInfos);
         dto.put("memberFieldMap", new JSONObject());
         dto.put("timesLimitInfo", JSON.parseObject(
                 "{\"shopTotal\":100,\"shopDaily\":10,\"memberTotal\":50,\"memberMonthly\":20,\"memberDaily\":5}"));
