@@ -36,10 +36,12 @@ public class MessageGatewayStub extends Stub {
         if (!appId.equals(header.getString("appId"))) {
             return result("code", "403", "message", "unknown appId");
         }
-        // The sign covers the data's JSON in MIME Base64, then the timestamp and the random number.
-        String data = JSON.toJSONString(message.get("data"));
-        String base64 = Base64.getMimeEncoder(76, "\n".getBytes(StandardCharsets.US_ASCII))
-                .encodeToString(data.getBytes(StandardCharsets.UTF_8));
+        // The sign covers the data's JSON in MIME Base64 (76-character lines with "\n", and a "\n"
+        // after a full last line, when it is a non-zero multiple of 57 bytes), then the timestamp and
+        // the random number.
+        byte[] data = JSON.toJSONString(message.get("data")).getBytes(StandardCharsets.UTF_8);
+        String base64 = Base64.getMimeEncoder(76, "\n".getBytes(StandardCharsets.US_ASCII)).encodeToString(data)
+                + (data.length > 0 && data.length % 57 == 0 ? "\n" : "");
         String signed = base64 + header.getLongValue("timestamp") + header.getString("randomNum");
         if (!aes(signed).equals(header.getString("sign"))) {
             return result("code", "401", "message", "sign error");

@@ -3,14 +3,24 @@ package cn.lorleto.marketing;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import cn.lorleto.marketing.activity.service.MemberService;
+import cn.lorleto.marketing.manager.mg.MessageGatewayClient;
 import cn.lorleto.marketing.manager.yapp.YAppClient;
 import cn.lorleto.marketing.manager.ypay.YPayClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+
+import stubs.Stubs;
 
 class OutsideServicesTest extends ServiceTest {
 
@@ -22,6 +32,9 @@ class OutsideServicesTest extends ServiceTest {
 
     @Autowired
     private YPayClient yPayClient;
+
+    @Autowired
+    private MessageGatewayClient messageGatewayClient;
 
     @Test
     void tagsAMemberFromTheAppVipAndPayServices() {
@@ -55,11 +68,19 @@ class OutsideServicesTest extends ServiceTest {
     }
 
     @Test
-    void sendsASignedMessageToTheGateway() {
+    void sendsASignedMessageToTheGateway() throws Exception {
         int before = GATEWAY.messages().size();
         assertThat(rest.getForObject("/demos/mg", String.class)).isEqualTo("ok");
         assertThat(GATEWAY.messages()).hasSize(before + 1);
         assertThat(GATEWAY.messages().get(before).getJSONObject("data")).containsEntry("key2", 2);
+
+        // {"key1":"0123456789012345678901234567890123456789012345"} is 57 bytes: one full line.
+        String sign = messageGatewayClient.getSign(Collections.singletonMap("key1", "0123456789012345678901234567890123456789012345"),
+                1000L, "0427", Stubs.MG_APP_SECURITY);
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Stubs.MG_APP_SECURITY.getBytes(StandardCharsets.UTF_8), "AES"));
+        assertThat(new String(cipher.doFinal(Base64.getDecoder().decode(sign)), StandardCharsets.UTF_8))
+                .isEqualTo("eyJrZXkxIjoiMDEyMzQ1Njc4OTAxMjM0NTY3ODkwMTIzNDU2Nzg5MDEyMzQ1Njc4OTAxMjM0NSJ9\n" + "1000" + "0427");
     }
 
     @Test

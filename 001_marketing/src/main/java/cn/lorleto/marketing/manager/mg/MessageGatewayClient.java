@@ -93,11 +93,12 @@ public class MessageGatewayClient {
      * @return 签名值
      */
     public String getSign(Object data, long timestamp, String randomNum, String encodeKey) {
-        String inputStr = JsonUtil.toJsonString(data);
+        byte[] input = JsonUtil.toJsonString(data).getBytes();
         // getBytes() uses the platform default charset, so non-ASCII JSON signs differently across
-        // JVM settings. The MIME encoder breaks long output into 76-character lines with "\n", and
+        // JVM settings. As the old BASE64Encoder did, long output is broken into 76-character lines
+        // with "\n", and a full last line (a non-zero multiple of 57 bytes) ends with "\n" too;
         // those breaks become part of the signed string.
-        String base64Str = MIME_ENCODER.encodeToString(inputStr.getBytes());
+        String base64Str = MIME_ENCODER.encodeToString(input) + (input.length > 0 && input.length % 57 == 0 ? "\n" : "");
         // Example: if data serializes to {}, with timestamp 1000 and randomNum "0427", dataStr is
         // "e30=10000427".
         String dataStr = base64Str + timestamp + randomNum;
