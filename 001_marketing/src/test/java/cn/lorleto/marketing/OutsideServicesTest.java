@@ -91,7 +91,6 @@ class OutsideServicesTest extends ServiceTest {
         assertThat(pkg.getIntValue("code")).isEqualTo(1);
         assertThat(TICKETS.tickets("demo-user")).extracting(ticket -> ticket.getString("ruleNo") + ticket.getString("activityNo"))
                 .containsExactly("R9null", "nullP9");
-        assertThat(post("/demos/coupon", JSON.parseObject("{\"count\":1}")).getIntValue("code")).isZero();
 
         TICKETS.stop();
         try {

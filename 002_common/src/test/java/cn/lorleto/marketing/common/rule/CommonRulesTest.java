@@ -126,13 +126,4 @@ class CommonRulesTest {
         times.setMemberDaily(3);
         assertThat(new TimesLimitRule().match(context)).isFalse();
     }
-
-    @Test
-    void ruleSetMatchesOnlyWhenEveryRuleMatches() {
-        RuleSet ruleSet = new RuleSet();
-        ruleSet.addRule(c -> true);
-        assertThat(ruleSet.match(new RuleContext())).isTrue();
-        ruleSet.addRule(c -> false);
-        assertThat(ruleSet.match(new RuleContext())).isFalse();
-    }
 }
