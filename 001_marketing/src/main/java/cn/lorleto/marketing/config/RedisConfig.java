@@ -42,13 +42,11 @@ public class RedisConfig {
      */
     @Bean(destroyMethod = "close")
     public RedisClient redisClient(RedisProperties redisProperties) {
-        RedisURI.Builder builder = RedisURI.builder()
+        RedisURI redisUri = RedisURI.builder()
                 .withHost(redisProperties.getHost())
                 .withPort(redisProperties.getPort())
-                .withDatabase(redisProperties.getDatabase());
-        if (redisProperties.getPassword() != null) {
-            builder.withPassword(redisProperties.getPassword().toCharArray());
-        }
-        return new LettuceClient(io.lettuce.core.RedisClient.create(builder.build()));
+                .withDatabase(redisProperties.getDatabase())
+                .build();
+        return new LettuceClient(io.lettuce.core.RedisClient.create(redisUri));
     }
 }

@@ -10,8 +10,6 @@ public class IdWorker {
     private static final long WORKER_ID_BITS = 5L;
     private static final long DATACENTER_ID_BITS = 5L;
     private static final long SEQUENCE_BITS = 12L;
-    private static final long MAX_WORKER_ID = ~(-1L << WORKER_ID_BITS);
-    private static final long MAX_DATACENTER_ID = ~(-1L << DATACENTER_ID_BITS);
     private static final long SEQUENCE_MASK = ~(-1L << SEQUENCE_BITS);
     private static final long WORKER_ID_SHIFT = SEQUENCE_BITS;
     private static final long DATACENTER_ID_SHIFT = SEQUENCE_BITS + WORKER_ID_BITS;
@@ -23,12 +21,6 @@ public class IdWorker {
     private long lastTimestamp = -1L;
 
     public IdWorker(long workerId, long datacenterId, long sequence) {
-        if (workerId > MAX_WORKER_ID || workerId < 0) {
-            throw new IllegalArgumentException("workerId must be between 0 and " + MAX_WORKER_ID);
-        }
-        if (datacenterId > MAX_DATACENTER_ID || datacenterId < 0) {
-            throw new IllegalArgumentException("datacenterId must be between 0 and " + MAX_DATACENTER_ID);
-        }
         this.workerId = workerId;
         this.datacenterId = datacenterId;
         this.sequence = sequence;

@@ -22,9 +22,6 @@ public final class HttpUtil {
 
     private static final Logger log = LoggerFactory.getLogger(HttpUtil.class);
 
-    private static final int CONNECT_TIMEOUT = 5000;
-    private static final int READ_TIMEOUT = 10000;
-
     private HttpUtil() {
     }
 
@@ -39,8 +36,6 @@ public final class HttpUtil {
             if (connection instanceof HttpsURLConnection) {
                 ((HttpsURLConnection) connection).setHostnameVerifier(new TrustAnyHostnameVerifier());
             }
-            connection.setConnectTimeout(CONNECT_TIMEOUT);
-            connection.setReadTimeout(READ_TIMEOUT);
             connection.setRequestMethod(requestMethod);
             if (outputStr != null) {
                 connection.setDoOutput(true);
