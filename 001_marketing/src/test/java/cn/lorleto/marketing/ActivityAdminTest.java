@@ -4,12 +4,22 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import cn.lorleto.marketing.activity.service.ActivityService;
+import cn.lorleto.marketing.activity.service.IdGenerator;
+import cn.lorleto.marketing.common.enums.ActivityType;
 import cn.lorleto.marketing.facade.activity.base.ActivityDTO;
 import cn.lorleto.taiyi.common.facade.ServiceException;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -18,6 +28,9 @@ class ActivityAdminTest extends ServiceTest {
 
     @Autowired
     private ActivityService activityService;
+
+    @Autowired
+    private IdGenerator idGenerator;
 
     @Test
     void createsAndReadsBackActivities() {
@@ -51,6 +64,27 @@ class ActivityAdminTest extends ServiceTest {
         assertThat(plain.getJSONObject("baseInfo").getIntValue("repeatFlag")).isZero();
         assertThat(plain.getJSONObject("repeatInfo").getString("repeatUnit")).isNull();
         assertThat(plain.getJSONArray("referenceRewardInfos")).isEmpty();
+
+        JSONObject copy = activity("copy " + uuid());
+        copy.getJSONObject("timesLimitInfo").put("activityNo", plainNo);
+        copy.getJSONObject("timesLimitInfo").put("memberDaily", 3);
+        String copyNo = create(copy);
+        assertThat(get("/activities/info?activityNo=" + plainNo).getJSONObject("timesLimitInfo").getIntValue("memberDaily")).isEqualTo(5);
+        assertThat(get("/activities/info?activityNo=" + copyNo).getJSONObject("timesLimitInfo").getIntValue("memberDaily")).isEqualTo(3);
+    }
+
+    @Test
+    void issuesDistinctActivityNumbersAtOnce() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        try {
+            Set<String> numbers = new HashSet<>();
+            for (Future<String> number : pool.invokeAll(Collections.nCopies(16, (Callable<String>) () -> idGenerator.createActivityNo(ActivityType.RECHARGE)))) {
+                numbers.add(number.get());
+            }
+            assertThat(numbers).hasSize(16);
+        } finally {
+            pool.shutdown();
+        }
     }
 
     @Test
@@ -127,6 +161,8 @@ class ActivityAdminTest extends ServiceTest {
         backwards.getJSONObject("baseInfo").put("repeatFlag", 1);
         backwards.put("repeatInfo", JSON.parseObject("{\"repeatUnit\":\"DAY\",\"repeatStart\":\"10:00\",\"repeatEnd\":\"09:00\"}"));
         assertThat(save(backwards).getIntValue("code")).isEqualTo(3014);
+        backwards.put("repeatInfo", JSON.parseObject("{\"repeatUnit\":\"DAY\",\"repeatStart\":\"08:30\",\"repeatEnd\":\"09:10\"}"));
+        assertThat(save(backwards).getIntValue("code")).isZero();
 
         JSONObject limits = activity("x");
         limits.getJSONObject("timesLimitInfo").put("shopDaily", 101);

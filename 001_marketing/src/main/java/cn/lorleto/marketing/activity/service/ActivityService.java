@@ -184,6 +184,9 @@ public class ActivityService {
             // 活动过期时间大于系统时间 或者状态为 【进行中】【已结束】
             Activity activityExist = activityMapper
                     .selectOne(Wrappers.<Activity>query().eq("activity_no", baseInfo.getActivityNo()));
+            if (activityExist == null) {
+                throw new ServiceException(MarketingServiceCode.ACTIVITY_NOT_FIND);
+            }
             // Edits are refused once the end time has passed or the status is 1 or 2.
             if (curDate.after(activityExist.getEndTime())
                     || activityExist.getStatus() == 1
@@ -238,11 +241,12 @@ public class ActivityService {
                         && endList.get(1).equals(startList.get(1));
                 // Both parts are compared as integers, hour then minute for DAY and month then day
                 // for YEAR. The interval is rejected when the end's first part is smaller, or when
-                // its second part is smaller than the start's; for example 10:00 to 09:00 fails.
+                // the first parts are equal and its second part is smaller than the start's; for
+                // example 10:00 to 09:00 fails and 08:30 to 09:10 passes.
                 // Each value must split into at least two numeric parts, otherwise get(1) or
                 // Integer.valueOf throws.
                 boolean flag = Integer.valueOf(endList.get(0)) < Integer.valueOf(startList.get(0))
-                        || Integer.valueOf(endList.get(0)).intValue() >= Integer.valueOf(startList.get(0)).intValue()
+                        || Integer.valueOf(endList.get(0)).intValue() == Integer.valueOf(startList.get(0)).intValue()
                         && Integer.valueOf(endList.get(1)).intValue() < Integer.valueOf(startList.get(1)).intValue();
                 if (dayRepeatFlag || flag) {
                     throw new ServiceException(MarketingServiceCode.REPEAT_TIMEINTERVAL_ERROR);
@@ -334,7 +338,10 @@ public class ActivityService {
             throw new ServiceException(500, e.getMessage());
         }
         // 限制逻辑判断
-        boolean monthCheck = timesLimitInfo.getShopTotal() >= timesLimitInfo.getShopDaily();
+        // An unset shop monthly limit is not checked; TimesLimitRule then caps the month at the total.
+        boolean monthCheck = timesLimitInfo.getShopTotal() >= timesLimitInfo.getShopDaily()
+                && (timesLimitInfo.getShopMonthly() == null || timesLimitInfo.getShopTotal() >= timesLimitInfo.getShopMonthly()
+                        && timesLimitInfo.getShopMonthly() >= timesLimitInfo.getShopDaily());
         boolean memberCheck = timesLimitInfo.getMemberTotal() >= timesLimitInfo.getMemberMonthly();
         boolean memberCheck2 = timesLimitInfo.getMemberMonthly() >= timesLimitInfo.getMemberDaily();
 
@@ -371,10 +378,11 @@ public class ActivityService {
         log.info("insertOrUpdate activity complete >>> {}", activityNo);
         // 如果是新增需要检查uuid
         if (StringUtils.isBlank(baseInfo.getActivityNo())) {
-            if (this.redisClient.exists(uuid)) {
+            // INCR creates the key and counts in one step, so only the first request with a
+            // token sees 1.
+            if (this.redisClient.incr(uuid) > 1) {
                 throw new ServiceException(MarketingServiceCode.REPEAT_COMMIT);
             } else {
-                this.redisClient.set(uuid, uuid);
                 this.redisClient.expire(uuid, 10);
             }
         }

@@ -41,14 +41,12 @@ public class IdGenerator implements InitializingBean {
         activityNoBuilder.append(type != null ? type : "01");
         // [13~16]流水号
         String key = ACTIVITY_NO_SEQ_PREFIX + yyyyMMdd;
-        int seqNo = 1;
-        Object seqObj = redisTemplate.opsForValue().get(key);
-        if (seqObj != null){
-            seqNo = ((Integer)seqObj) + 1;
-        }
+        // INCR reads and advances the counter in one step, so concurrent calls on any instance
+        // get different numbers; a missing key starts at 1.
+        Long seqNo = redisTemplate.opsForValue().increment(key);
         // The 25-hour expiry outlives the day, so the counter lasts until the date changes.
         // Example: the third RECHARGE number on 20191201 is 2019120101010003.
-        redisTemplate.opsForValue().set(key, seqNo, 25, TimeUnit.HOURS);
+        redisTemplate.expire(key, 25, TimeUnit.HOURS);
         // Past 9999 the padding no longer limits the width, and the number grows beyond 16 digits.
         activityNoBuilder.append(String.format("%04d", seqNo));
         return activityNoBuilder.toString();
