@@ -54,6 +54,8 @@ class JobHandlersTest extends ServiceTest {
         assertThat(XxlJobAdminStub.trigger(EXECUTOR, null, "dispatchRewardJob", "").getCode()).isEqualTo(ReturnT.SUCCESS_CODE);
         await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM activity_reward_record WHERE event_no = ?", Integer.class, eventNo) == 1);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM activity_reward_record WHERE event_no = ?", Integer.class, eventNo)).isEqualTo(1);
+        await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM activity_reward_fail WHERE event_no = ?", Integer.class, eventNo) == 0);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM activity_reward_fail WHERE event_no = ?", Integer.class, eventNo)).isZero();
         assertThat(TICKETS.tickets(MEMBER)).anySatisfy(ticket -> assertThat(ticket.getString("tradeNo")).isEqualTo(eventNo));
     }
 }

@@ -224,6 +224,8 @@ public class RewardService {
                 // clearing; the stored commonCode already reflects that clearing. A repeated
                 // failure is only logged and adds no new fail row.
                 dispatchReward0(activityRewardFail.getCertNo(), activityReward, activityRewardFail.getCommonCode(), activityRewardFail.getEventNo());
+                // Resent: the fail row goes, so a later run does not bind the reward again.
+                activityRewardFailMapper.deleteById(activityRewardFail.getId());
             } catch (Exception e) {
                 // Each row is handled on its own, so one failure does not stop the rest.
                 String keyMsg = activityRewardFail.getCertNo() + " >>> " + activityRewardFail.getEventNo();
