@@ -7,6 +7,7 @@ import cn.lorleto.marketing.common.enums.Scenario;
 import cn.lorleto.marketing.facade.activity.apply.ActivityDisplayReq;
 import cn.lorleto.marketing.facade.activity.base.ActivityDTO;
 import cn.lorleto.marketing.facade.client.ActivityClient;
+import cn.lorleto.marketing.facade.client.CouponClient;
 import cn.lorleto.taiyi.common.facade.ApiResult;
 
 import com.alibaba.fastjson.JSON;
@@ -17,7 +18,12 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.boot.WebApplicationType;
+import org.springframework.boot.autoconfigure.ImportAutoConfiguration;
+import org.springframework.boot.autoconfigure.http.HttpMessageConvertersAutoConfiguration;
+import org.springframework.boot.autoconfigure.jackson.JacksonAutoConfiguration;
 import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.cloud.openfeign.EnableFeignClients;
+import org.springframework.cloud.openfeign.FeignAutoConfiguration;
 import org.springframework.context.ConfigurableApplicationContext;
 
 import example.ActivityCaller;
@@ -50,6 +56,25 @@ class ActivityClientExampleTest extends ServiceTest {
             System.out.println("display >>> " + display);
             List<Map<String, Object>> entities = (List<Map<String, Object>>) ((Map<String, Object>) display.getData()).get("entities");
             assertThat(entities).extracting(entity -> entity.get("no")).contains(no);
+        }
+    }
+
+    /**
+     * A caller of every client of the service: activity, coupon and rule.
+     */
+    @ImportAutoConfiguration({JacksonAutoConfiguration.class, HttpMessageConvertersAutoConfiguration.class,
+            FeignAutoConfiguration.class})
+    @EnableFeignClients(basePackageClasses = ActivityClient.class)
+    static class EveryClientCaller {
+    }
+
+    @Test
+    void aCallerStartsWithEveryClientOfTheService() {
+        try (ConfigurableApplicationContext caller = new SpringApplicationBuilder(EveryClientCaller.class)
+                .web(WebApplicationType.NONE)
+                .run("--app.marketing-service.url=http://127.0.0.1:" + port)) {
+            assertThat(caller.getBean(CouponClient.class)).isNotNull();
+            assertThat(caller.getBean(ActivityClient.class).getInfo("NO-SUCH").getBaseInfo()).isNull();
         }
     }
 }

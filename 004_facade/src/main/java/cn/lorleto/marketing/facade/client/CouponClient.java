@@ -20,6 +20,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  */
 @FeignClient(
         name = "marketing-service",
+        contextId = "couponClient",
         url = "${app.marketing-service.url}",
         path = "/coupons")
 public interface CouponClient {

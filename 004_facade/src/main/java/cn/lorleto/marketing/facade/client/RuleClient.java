@@ -7,6 +7,7 @@ import org.springframework.cloud.openfeign.FeignClient;
  */
 @FeignClient(
         name = "marketing-service",
+        contextId = "ruleClient",
         url = "${app.marketing-service.url}",
         path = "/rules")
 public interface RuleClient {
