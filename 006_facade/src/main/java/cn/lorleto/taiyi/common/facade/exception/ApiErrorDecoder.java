@@ -34,8 +34,8 @@ public class ApiErrorDecoder implements ErrorDecoder {
             String message = exceptionInfo.getMessage();
             int index = message.indexOf(SERVICE_EXCEPTION_PACKAGE);
             // For "x.ServiceException: boom", index points at the class name and 16 + 2 skips it
-            // and ": ", leaving "boom".
-            return new ServiceException(CommonErrorCode.CALL_EXCEPTION.getCode(), message.substring(
+            // and ": ", leaving "boom". A message without the class name is kept whole.
+            return new ServiceException(CommonErrorCode.CALL_EXCEPTION.getCode(), index < 0 ? message : message.substring(
                     index + SERVICE_EXCEPTION_PACKAGE.length() + 2));  // 跳过类名后的两个分隔字符
         } catch (Exception e) {
             // Any failure here, such as an unreadable body, null message or too-short text, is

@@ -1,5 +1,6 @@
 package cn.lorleto.taiyi.common.facade.util;
 
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -90,9 +91,8 @@ public class DSAUtil {
         Signature signature = Signature.getInstance(SIGNATURE_ALGORITHM);
         // initSign must run before update. Calling update first throws SignatureException.
         signature.initSign(priKey);
-        // getBytes uses the platform default charset, so signing and verifying non-ASCII text only
-        // match when both sides use the same default.
-        signature.update(data.getBytes());
+        // The text is signed as UTF-8, whatever the platform default charset.
+        signature.update(data.getBytes(StandardCharsets.UTF_8));
 
         // The signature is returned as Base64, the same form verify decodes.
         return Base64.encode(signature.sign());
@@ -112,7 +112,7 @@ public class DSAUtil {
             signature.initVerify(pubKey);
             // Must use the same charset as sign, or a valid signature on non-ASCII text fails
             // here.
-            signature.update(data.getBytes());
+            signature.update(data.getBytes(StandardCharsets.UTF_8));
 
             // Only the four checked exceptions below turn into false. Any unchecked exception,
             // such as one from decoding a malformed sign, reaches the caller.

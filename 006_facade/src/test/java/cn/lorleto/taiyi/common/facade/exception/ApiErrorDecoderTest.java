@@ -29,6 +29,8 @@ class ApiErrorDecoderTest {
             assertThat(e.getCode()).isEqualTo(9);
             assertThat(e.getMessage()).isEqualTo("活动不存在");
         });
+        assertThat(new ApiErrorDecoder().decode("m", response("{\"status\":500,\"message\":\"boom\"}")))
+                .isInstanceOfSatisfying(ServiceException.class, e -> assertThat(e.getMessage()).isEqualTo("boom"));
         assertThat(new ApiErrorDecoder().decode("m", response("{\"status\":500}"))).isExactlyInstanceOf(RuntimeException.class);
     }
 }
