@@ -57,7 +57,7 @@ public final class YPayUtil {
     private static final String HSEAT_YPAY_DEDUCT_MONEY_JSON = "{\"channelKey\":\"123456\",\"commonCode\":\"%commonCode%\",\"consumptionType\":\"4\",\"deductMoney\":%deductMoney%,\"folwPayParam\":[{\"cash\":%deductMoney%,\"give\":0,\"payType\":\"%payType%\",\"ticketCostCash\":\"\",\"ticketCostGive\":\"\",\"ticketFackValue\":\"\",\"ticketCode\":\"\",\"fee\":0}],\"reuse\":\"0\",\"source\":\"100100\",\"sysBusinessNo\":\"%sysBusinessNo%\",\"type\":\"1\",\"custNo\":\"%custNo%\",\"password\":\"000000\",\"type_num\":1,\"reuse\":1,\"flag\":0,\"checkpwd\":0}";
     private static final String YPAY_PAID_UPLOAD_JSON = "{\"channelKey\":\"123456\",\"commonCode\":\"%commonCode%\",\"periodtype\":0,\"period\":\"%period%\"}";
     private static final String YPAY_CREATE_CUST = "{\"cust\":{\"custNo\":\"%custNo%\",\"custName\":\"%custName%\",\"nickName\":\"%nickName%\",\"certifiType\":\"11\",\"certifiNo\":\"%certifiNo%\",\"mobilephone\":\"%mobilephone%\",\"state\":0},\"account\":{\"channelKey\":\"123456\",\"commonCode\":\"%commonCode%\",\"source\":\"S0008\",\"accountType\":\"123456\"},\"custType\":1}";
-    private static final String YPAY_ISNEWMEM_1 = "memcardnum=%custNo%&timerange=%timerange";
+    private static final String YPAY_ISNEWMEM_1 = "memcardnum=%custNo%&timerange=%timerange%";
     private static final String YPAY_ISNEWMEM = "memcardnum=%custNo%";
     private static final String YPAY_OL_CREATE_CUST = "{\"cust\":{\"custNo\":\"%custNo%\",\"custName\":\"%custName%\",\"nickName\":\"%nickName%\",\"certifiType\":\"11\",\"certifiNo\":\"%certifiNo%\",\"mobilephone\":\"%mobilephone%\",\"state\":0,\"paerpositive\":\"%paerpositive%\",\"paernegative\":\"%paernegative%\"},\"account\":{\"channelKey\":\"123456\",\"commonCode\":\"%commonCode%\",\"source\":\"S0009\",\"accountType\":\"123456\"},\"custType\":1}";
     private static final String YPAY_OL_MOD_CUST = "{\"cust\":{\"custNo\":\"%custNo%\",\"mobilephone\":\"%mobilephone%\",\"state\":0,\"paerpositive\":\"%paerpositive%\",\"paernegative\":\"%paernegative%\"},\"commonCode\":\"%commonCode%\",\"channelKey\":\"123456\"}";
@@ -432,7 +432,7 @@ public final class YPayUtil {
         if (isNewMem != null && isNewMem.intValue() > 0) {
             String msg = "您不是" + isNewMem + " 小时内开卡的新会员 >_<";
             JSONObject result = null;
-            String jsonfromMap = YPAY_ISNEWMEM.replace(PARMA_KEY_CUSTNO, custNo)// 传卡号
+            String jsonfromMap = YPAY_ISNEWMEM_1.replace(PARMA_KEY_CUSTNO, custNo)// 传卡号
                     .replaceAll("%timerange%", String.valueOf(isNewMem));
             String requestUrl = ypayUrl + "isnewmem";
             result = HttpUtil.httpRequest(requestUrl + "?" + jsonfromMap, "GET", null);
