@@ -16,7 +16,7 @@ public final class GroovyRuleManager {
         groovyRuleMap = new ConcurrentHashMap<>();
     }
 
-    public GroovyRuleManager getInstance() {
+    public static GroovyRuleManager getInstance() {
         return Holder.INSTANCE;
     }
 
