@@ -2,6 +2,9 @@ package cn.lorleto.marketing.facade.conpon;
 
 import java.io.Serializable;
 
+import lombok.Data;
+
+@Data
 public class CouponRecordQuery implements Serializable {
 
     private static final long serialVersionUID = -6711870505876665145L;
