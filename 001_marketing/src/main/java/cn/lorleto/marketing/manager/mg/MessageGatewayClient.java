@@ -64,8 +64,8 @@ public class MessageGatewayClient {
         // The same timestamp and randomNum are put into the header below, so the signed values
         // match the values sent.
         String sign = getSign(data, timestamp, randomNum, messageGatewayAppSecurity);
-        // msgScope is set explicitly. Version is not set, so the builder passes null for it.
-        MessageHeader messageHeader1 = MessageHeader.builder().appId(messageGatewayAppId)
+        // The constructor replaces the field defaults, so version and msgScope are set here.
+        MessageHeader messageHeader1 = MessageHeader.builder().version("v1.0").appId(messageGatewayAppId)
                 .msgScope("marketing").eventType("marketing-event")
                 .eventAction("reward-dispatch")
                 .randomNum(randomNum)
@@ -93,9 +93,8 @@ public class MessageGatewayClient {
      * @return 签名值
      */
     public String getSign(Object data, long timestamp, String randomNum, String encodeKey) {
-        byte[] input = JsonUtil.toJsonString(data).getBytes();
-        // getBytes() uses the platform default charset, so non-ASCII JSON signs differently across
-        // JVM settings. As the old BASE64Encoder did, long output is broken into 76-character lines
+        byte[] input = JsonUtil.toJsonString(data).getBytes(StandardCharsets.UTF_8);
+        // The JSON is signed as UTF-8, the charset it is sent in. As the old BASE64Encoder did, long output is broken into 76-character lines
         // with "\n", and a full last line (a non-zero multiple of 57 bytes) ends with "\n" too;
         // those breaks become part of the signed string.
         String base64Str = MIME_ENCODER.encodeToString(input) + (input.length > 0 && input.length % 57 == 0 ? "\n" : "");
