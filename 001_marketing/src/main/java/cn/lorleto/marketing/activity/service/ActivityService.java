@@ -338,7 +338,8 @@ public class ActivityService {
             throw new ServiceException(500, e.getMessage());
         }
         // 限制逻辑判断
-        // An unset shop monthly limit is not checked; TimesLimitRule then caps the month at the total.
+        // An unset shop monthly limit is not checked; TimesLimitRule then caps the month at the
+        // total.
         boolean monthCheck = timesLimitInfo.getShopTotal() >= timesLimitInfo.getShopDaily()
                 && (timesLimitInfo.getShopMonthly() == null || timesLimitInfo.getShopTotal() >= timesLimitInfo.getShopMonthly()
                         && timesLimitInfo.getShopMonthly() >= timesLimitInfo.getShopDaily());

@@ -94,9 +94,10 @@ public class MessageGatewayClient {
      */
     public String getSign(Object data, long timestamp, String randomNum, String encodeKey) {
         byte[] input = JsonUtil.toJsonString(data).getBytes(StandardCharsets.UTF_8);
-        // The JSON is signed as UTF-8, the charset it is sent in. As the old BASE64Encoder did, long output is broken into 76-character lines
-        // with "\n", and a full last line (a non-zero multiple of 57 bytes) ends with "\n" too;
-        // those breaks become part of the signed string.
+        // The JSON is signed as UTF-8, the charset it is sent in. As the old BASE64Encoder did,
+        // long output is broken into 76-character lines with "\n", and a full last line (a
+        // non-zero multiple of 57 bytes) ends with "\n" too; those breaks become part of the
+        // signed string.
         String base64Str = MIME_ENCODER.encodeToString(input) + (input.length > 0 && input.length % 57 == 0 ? "\n" : "");
         // Example: if data serializes to {}, with timestamp 1000 and randomNum "0427", dataStr is
         // "e30=10000427".
