@@ -9,4 +9,4 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/9101) 2>/dev/null; then
     nohup java -jar stubs/target/marketing-stubs-1.0.0-SNAPSHOT-exec.jar > stubs.log 2>&1 &
     sleep 2
 fi
-exec java -jar 001_marketing/target/marketing-service-1.0.0-SNAPSHOT.jar
+exec java -jar marketing-service/target/marketing-service-1.0.0-SNAPSHOT.jar
