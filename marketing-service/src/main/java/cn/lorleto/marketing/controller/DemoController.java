@@ -66,8 +66,8 @@ public class DemoController {
 
     @GetMapping("/yapp")
     public String yapp() {
-        boolean b = yAppClient.checkAppMember("110000199001011234");
-        log.info("yvip >>> {}", b);
+        boolean appMember = yAppClient.checkAppMember("110000199001011234");
+        log.info("yvip >>> {}", appMember);
         return "ok";
     }
 

@@ -87,13 +87,13 @@ public class RuleEngine {
          * chosenNos 为 null 时按空集合处理；
          * 可用且被选中的实体标记为选中，同类型的其他实体设为不可用
          */
-        Set<String> culChosenNos = userScene.getChosenNos() != null ? userScene.getChosenNos() : Collections.emptySet();
+        Set<String> chosenNos = userScene.getChosenNos() != null ? userScene.getChosenNos() : Collections.emptySet();
         // Order matters. If two chosen numbers share a type, the earlier entity wins and disables
         // the later one, so the check below throws.
         availableRuleEntities.forEach(entity -> {
 
             String no = entity.getNo();
-            boolean contains = culChosenNos.contains(no);
+            boolean contains = chosenNos.contains(no);
 
             if (entity.isAvailable() && contains) {
                 entity.setChosen(true);
@@ -109,7 +109,7 @@ public class RuleEngine {
         Set<String> newChosenNos = availableRuleEntities.stream().filter(entity -> entity.isChosen()).map(entity -> entity.getNo()).collect(Collectors.toSet());
         // A chosen number whose entity failed every rule also fails this check. A null or empty
         // chosen set always passes.
-        boolean allMatch = newChosenNos.containsAll(culChosenNos);
+        boolean allMatch = newChosenNos.containsAll(chosenNos);
         if (!allMatch) {
         	throw new ServiceException(MarketingServiceCode.ACTIVITY_CHOSE_INCORRECT);
         }

@@ -245,10 +245,10 @@ public class ActivityService {
                 // example 10:00 to 09:00 fails and 08:30 to 09:10 passes.
                 // Each value must split into at least two numeric parts, otherwise get(1) or
                 // Integer.valueOf throws.
-                boolean flag = Integer.valueOf(endList.get(0)) < Integer.valueOf(startList.get(0))
+                boolean endBeforeStart = Integer.valueOf(endList.get(0)) < Integer.valueOf(startList.get(0))
                         || Integer.valueOf(endList.get(0)).intValue() == Integer.valueOf(startList.get(0)).intValue()
                         && Integer.valueOf(endList.get(1)).intValue() < Integer.valueOf(startList.get(1)).intValue();
-                if (dayRepeatFlag || flag) {
+                if (dayRepeatFlag || endBeforeStart) {
                     throw new ServiceException(MarketingServiceCode.REPEAT_TIMEINTERVAL_ERROR);
                 }
 
@@ -340,13 +340,13 @@ public class ActivityService {
         // 限制逻辑判断
         // An unset shop monthly limit is not checked; TimesLimitRule then caps the month at the
         // total.
-        boolean monthCheck = timesLimitInfo.getShopTotal() >= timesLimitInfo.getShopDaily()
+        boolean shopCheck = timesLimitInfo.getShopTotal() >= timesLimitInfo.getShopDaily()
                 && (timesLimitInfo.getShopMonthly() == null || timesLimitInfo.getShopTotal() >= timesLimitInfo.getShopMonthly()
                         && timesLimitInfo.getShopMonthly() >= timesLimitInfo.getShopDaily());
-        boolean memberCheck = timesLimitInfo.getMemberTotal() >= timesLimitInfo.getMemberMonthly();
-        boolean memberCheck2 = timesLimitInfo.getMemberMonthly() >= timesLimitInfo.getMemberDaily();
+        boolean memberTotalCheck = timesLimitInfo.getMemberTotal() >= timesLimitInfo.getMemberMonthly();
+        boolean memberMonthlyCheck = timesLimitInfo.getMemberMonthly() >= timesLimitInfo.getMemberDaily();
 
-        if (monthCheck && memberCheck && memberCheck2) {
+        if (shopCheck && memberTotalCheck && memberMonthlyCheck) {
             timesLimit.setMemberDaily(timesLimitInfo.getMemberDaily());
             timesLimit.setMemberMonthly(timesLimitInfo.getMemberMonthly());
             timesLimit.setMemberTotal(timesLimitInfo.getMemberTotal());

@@ -65,7 +65,7 @@ public class MessageGatewayClient {
         // match the values sent.
         String sign = getSign(data, timestamp, randomNum, messageGatewayAppSecurity);
         // The constructor replaces the field defaults, so version and msgScope are set here.
-        MessageHeader messageHeader1 = MessageHeader.builder().version("v1.0").appId(messageGatewayAppId)
+        MessageHeader messageHeader = MessageHeader.builder().version("v1.0").appId(messageGatewayAppId)
                 .msgScope("marketing").eventType("marketing-event")
                 .eventAction("reward-dispatch")
                 .randomNum(randomNum)
@@ -74,7 +74,7 @@ public class MessageGatewayClient {
                 .sign(sign).build();
         MessageBody messageBody = new MessageBody();
         messageBody.setData(data);
-        messageBody.setHeader(messageHeader1);
+        messageBody.setHeader(messageHeader);
         log.info("messageBody >>> {}", JsonUtil.toJsonString(messageBody));
         HttpEntity<MessageBody> request = new HttpEntity<>(messageBody, headers);
         // Transport errors and non-2xx responses make RestTemplate throw, and the exception

@@ -32,15 +32,15 @@ public final class YPayUtil {
      * Shared default form fields. They are only read through copies made in getCommonParamsList.
      */
     private static List<NameValuePair> params = null;
-    private static final String PARMA_KEY_CUSTNO = "%custNo%";
-    private static final String PARMA_KEY_CERTIFINO = "%certifiNo%";
-    private static final String PARMA_KEY_SHOPNO = "%shopNo%";
-    private static final String PARMA_KEY_COMMONCODE = "%commonCode%";
-    private static final String PARMA_KEY_SYSBUSINESSNO = "%sysBusinessNo%";
-    private static final String PARMA_KEY_GIVECASH = "%giveCash%";
-    private static final String PARMA_KEY_MOBILEPHONE = "%mobilephone%";
-    private static final String PARMA_KEY_BIRTHDAY = "%birthday%";
-    private static final String PARMA_KEY_PAYTYPE = "%payType%";
+    private static final String PARAM_KEY_CUSTNO = "%custNo%";
+    private static final String PARAM_KEY_CERTIFINO = "%certifiNo%";
+    private static final String PARAM_KEY_SHOPNO = "%shopNo%";
+    private static final String PARAM_KEY_COMMONCODE = "%commonCode%";
+    private static final String PARAM_KEY_SYSBUSINESSNO = "%sysBusinessNo%";
+    private static final String PARAM_KEY_GIVECASH = "%giveCash%";
+    private static final String PARAM_KEY_MOBILEPHONE = "%mobilephone%";
+    private static final String PARAM_KEY_BIRTHDAY = "%birthday%";
+    private static final String PARAM_KEY_PAYTYPE = "%payType%";
     //会员信息不存在提示
     public static final String ACCOUNT_NOT_EXIST_MSG = "会员信息不存在";
 
@@ -57,7 +57,7 @@ public final class YPayUtil {
     private static final String HSEAT_YPAY_DEDUCT_MONEY_JSON = "{\"channelKey\":\"123456\",\"commonCode\":\"%commonCode%\",\"consumptionType\":\"4\",\"deductMoney\":%deductMoney%,\"folwPayParam\":[{\"cash\":%deductMoney%,\"give\":0,\"payType\":\"%payType%\",\"ticketCostCash\":\"\",\"ticketCostGive\":\"\",\"ticketFackValue\":\"\",\"ticketCode\":\"\",\"fee\":0}],\"reuse\":\"0\",\"source\":\"100100\",\"sysBusinessNo\":\"%sysBusinessNo%\",\"type\":\"1\",\"custNo\":\"%custNo%\",\"password\":\"000000\",\"type_num\":1,\"reuse\":1,\"flag\":0,\"checkpwd\":0}";
     private static final String YPAY_PAID_UPLOAD_JSON = "{\"channelKey\":\"123456\",\"commonCode\":\"%commonCode%\",\"periodtype\":0,\"period\":\"%period%\"}";
     private static final String YPAY_CREATE_CUST = "{\"cust\":{\"custNo\":\"%custNo%\",\"custName\":\"%custName%\",\"nickName\":\"%nickName%\",\"certifiType\":\"11\",\"certifiNo\":\"%certifiNo%\",\"mobilephone\":\"%mobilephone%\",\"state\":0},\"account\":{\"channelKey\":\"123456\",\"commonCode\":\"%commonCode%\",\"source\":\"S0008\",\"accountType\":\"123456\"},\"custType\":1}";
-    private static final String YPAY_ISNEWMEM_1 = "memcardnum=%custNo%&timerange=%timerange%";
+    private static final String YPAY_ISNEWMEM_TIMERANGE = "memcardnum=%custNo%&timerange=%timerange%";
     private static final String YPAY_ISNEWMEM = "memcardnum=%custNo%";
     private static final String YPAY_OL_CREATE_CUST = "{\"cust\":{\"custNo\":\"%custNo%\",\"custName\":\"%custName%\",\"nickName\":\"%nickName%\",\"certifiType\":\"11\",\"certifiNo\":\"%certifiNo%\",\"mobilephone\":\"%mobilephone%\",\"state\":0,\"paerpositive\":\"%paerpositive%\",\"paernegative\":\"%paernegative%\"},\"account\":{\"channelKey\":\"123456\",\"commonCode\":\"%commonCode%\",\"source\":\"S0009\",\"accountType\":\"123456\"},\"custType\":1}";
     private static final String YPAY_OL_MOD_CUST = "{\"cust\":{\"custNo\":\"%custNo%\",\"mobilephone\":\"%mobilephone%\",\"state\":0,\"paerpositive\":\"%paerpositive%\",\"paernegative\":\"%paernegative%\"},\"commonCode\":\"%commonCode%\",\"channelKey\":\"123456\"}";
@@ -78,7 +78,7 @@ public final class YPayUtil {
 
     /**
      * Must be set before any request method runs, because every endpoint except
-     * accountCheckDecuctHandle is built from this value.
+     * accountCheckDeductHandle is built from this value.
      */
     public static void setYpayUrl(String url) {
         ypayUrl = url;
@@ -131,12 +131,12 @@ public final class YPayUtil {
      * @param serviceTime
      * @return
      */
-    public static JSONObject accountCheckDecuctHandle(String urlPrefix, String sysBusinessNo, String serviceTime) {
+    public static JSONObject accountCheckDeductHandle(String urlPrefix, String sysBusinessNo, String serviceTime) {
         JSONObject result = null;
         String jsonfromMap = YPAY_CHARGE_CHECK_JSON.replace("%serviceDate%", jsonValue(serviceTime))
                 .replace("%sysBusinessNo%", jsonValue(sysBusinessNo));
         try {
-            log.info("调用YPAY【accountCheckDecuctHandle】参数:sysBusinessNo[{}], serviceTime[{}]", sysBusinessNo,
+            log.info("调用YPAY【accountCheckDeductHandle】参数:sysBusinessNo[{}], serviceTime[{}]", sysBusinessNo,
                     serviceTime);
             jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
@@ -161,7 +161,7 @@ public final class YPayUtil {
     public static JSONObject queryDataFromYpay(String url, String custNo, String commonCode) {
         JSONObject result = null;
         log.debug("ypay请求的会员卡号{},url：{}", custNo, url);
-        String jsonfromMap = YPAY_PARAMS_JSON.replace(PARMA_KEY_CUSTNO, jsonValue(custNo)).replace(PARMA_KEY_SHOPNO,
+        String jsonfromMap = YPAY_PARAMS_JSON.replace(PARAM_KEY_CUSTNO, jsonValue(custNo)).replace(PARAM_KEY_SHOPNO,
                 jsonValue(commonCode));
         try {
             jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
@@ -194,10 +194,10 @@ public final class YPayUtil {
         // Differs from the plain deduction template: consumptionType is 4, type is 1, and the
         // request also carries custNo and fixed password and flag fields. %deductMoney% again
         // fills two unquoted slots, so totalMoney must be numeric.
-        String jsonfromMap = HSEAT_YPAY_DEDUCT_MONEY_JSON.replace(PARMA_KEY_COMMONCODE, jsonValue(commonCode))
-                .replace(PARMA_KEY_CUSTNO, jsonValue(custNo)).replace("%deductMoney%", jsonValue(totalMoney))
-                .replace(PARMA_KEY_SYSBUSINESSNO, jsonValue(sysBusinessNo))
-                .replace(PARMA_KEY_PAYTYPE, jsonValue(payType));
+        String jsonfromMap = HSEAT_YPAY_DEDUCT_MONEY_JSON.replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode))
+                .replace(PARAM_KEY_CUSTNO, jsonValue(custNo)).replace("%deductMoney%", jsonValue(totalMoney))
+                .replace(PARAM_KEY_SYSBUSINESSNO, jsonValue(sysBusinessNo))
+                .replace(PARAM_KEY_PAYTYPE, jsonValue(payType));
         try {
             log.info("调用YPAY扣款接口参数: {}", jsonfromMap);
             jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
@@ -230,10 +230,10 @@ public final class YPayUtil {
         // String.replace changes every occurrence, so %deductMoney% fills both deductMoney and the
         // cash entry inside folwPayParam. Both slots sit outside quotes in the template, so
         // totalMoney must be a plain numeric literal (e.g. 12.50) for the body to stay valid JSON.
-        String jsonfromMap = YPAY_DEDUCT_MONEY_JSON.replace(PARMA_KEY_COMMONCODE, jsonValue(commonCode))
+        String jsonfromMap = YPAY_DEDUCT_MONEY_JSON.replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode))
                 .replace("%deductMoney%", jsonValue(totalMoney))
-                .replace(PARMA_KEY_SYSBUSINESSNO, jsonValue(sysBusinessNo))
-                .replace(PARMA_KEY_PAYTYPE, jsonValue(payType));
+                .replace(PARAM_KEY_SYSBUSINESSNO, jsonValue(sysBusinessNo))
+                .replace(PARAM_KEY_PAYTYPE, jsonValue(payType));
         try {
             log.info("调用YPAY扣款接口参数: {}", jsonfromMap);
             jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
@@ -349,8 +349,8 @@ public final class YPayUtil {
      */
     public static JSONObject custCertification(String certifiNo, String commonCode) {
         JSONObject result = null;
-        String jsonfromMap = YPAY_CUST_CERTIFICATION.replace(PARMA_KEY_CERTIFINO, jsonValue(certifiNo))
-                .replace(PARMA_KEY_COMMONCODE, jsonValue(commonCode));
+        String jsonfromMap = YPAY_CUST_CERTIFICATION.replace(PARAM_KEY_CERTIFINO, jsonValue(certifiNo))
+                .replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode));
         try {
             jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
@@ -375,8 +375,8 @@ public final class YPayUtil {
      */
     public static JSONObject unbindMobile(String mobile, String commonCode) {
         JSONObject result = null;
-        String jsonfromMap = YPAY_UNBIND_MOBILE.replace(PARMA_KEY_MOBILEPHONE, jsonValue(mobile))
-                .replace(PARMA_KEY_COMMONCODE, jsonValue(commonCode));
+        String jsonfromMap = YPAY_UNBIND_MOBILE.replace(PARAM_KEY_MOBILEPHONE, jsonValue(mobile))
+                .replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode));
         try {
             jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
@@ -392,9 +392,9 @@ public final class YPayUtil {
     }
 
     public static JSONObject updateCustBirthday(String custNo, String commonCode, String birthday) {
-        String jsonfromMap = YPAY_OL_MOD_CUST_BIRTHDAY.replace(PARMA_KEY_CUSTNO, jsonValue(custNo))
-                .replace(PARMA_KEY_COMMONCODE, jsonValue(commonCode))
-                .replace(PARMA_KEY_BIRTHDAY, jsonValue(birthday));
+        String jsonfromMap = YPAY_OL_MOD_CUST_BIRTHDAY.replace(PARAM_KEY_CUSTNO, jsonValue(custNo))
+                .replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode))
+                .replace(PARAM_KEY_BIRTHDAY, jsonValue(birthday));
 
         return getModificationResult(jsonfromMap);
     }
@@ -432,7 +432,7 @@ public final class YPayUtil {
         if (isNewMem != null && isNewMem.intValue() > 0) {
             String msg = "您不是" + isNewMem + " 小时内开卡的新会员 >_<";
             JSONObject result = null;
-            String jsonfromMap = YPAY_ISNEWMEM_1.replace(PARMA_KEY_CUSTNO, custNo)// 传卡号
+            String jsonfromMap = YPAY_ISNEWMEM_TIMERANGE.replace(PARAM_KEY_CUSTNO, custNo)// 传卡号
                     .replaceAll("%timerange%", String.valueOf(isNewMem));
             String requestUrl = ypayUrl + "isnewmem";
             result = HttpUtil.httpRequest(requestUrl + "?" + jsonfromMap, "GET", null);
@@ -441,8 +441,8 @@ public final class YPayUtil {
             if (result == null) {
                 return msg;
             }
-            Boolean isNewMemB = result.getBoolean("status");
-            if (isNewMemB == null || !isNewMemB) {
+            Boolean newMember = result.getBoolean("status");
+            if (newMember == null || !newMember) {
                 return msg;
             }
         }
@@ -455,16 +455,16 @@ public final class YPayUtil {
      */
     public static boolean isNewMem(String custNo) {
         JSONObject result = null;
-        String jsonfromMap = YPAY_ISNEWMEM.replace(PARMA_KEY_CUSTNO, custNo);// 传卡号
+        String jsonfromMap = YPAY_ISNEWMEM.replace(PARAM_KEY_CUSTNO, custNo);// 传卡号
         String requestUrl = ypayUrl + "isnewmem";
         result = HttpUtil.httpRequest(requestUrl + "?" + jsonfromMap, "GET", null);
         if (result == null) {
             return false;
         }
         log.info("isNewMem >>> {}", JsonUtil.toJsonString(result));
-        Boolean isNewMemB = result.getBoolean("status");
-        if (isNewMemB != null) {
-            return isNewMemB.booleanValue();
+        Boolean newMember = result.getBoolean("status");
+        if (newMember != null) {
+            return newMember.booleanValue();
         }
         return false;
     }

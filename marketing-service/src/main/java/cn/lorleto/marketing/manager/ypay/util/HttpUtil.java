@@ -34,7 +34,7 @@ public final class HttpUtil {
         try {
             connection = (HttpURLConnection) new URL(requestUrl).openConnection();
             if (connection instanceof HttpsURLConnection) {
-                ((HttpsURLConnection) connection).setHostnameVerifier(new TrustAnyHostnameVerifier());
+                ((HttpsURLConnection) connection).setHostnameVerifier(new DefaultHostnameVerifier());
             }
             connection.setRequestMethod(requestMethod);
             if (outputStr != null) {

@@ -19,7 +19,7 @@ public class ApiErrorDecoder implements ErrorDecoder {
 
     private static final Logger log = LoggerFactory.getLogger(ApiErrorDecoder.class);
 
-    private static final String SERVICE_EXCEPTION_PACKAGE = "ServiceException";
+    private static final String SERVICE_EXCEPTION_NAME = "ServiceException";
 
 
     /**
@@ -32,11 +32,11 @@ public class ApiErrorDecoder implements ErrorDecoder {
             String json = Util.toString(response.body().asReader());
             ExceptionInfo exceptionInfo = JSON.parseObject(json, ExceptionInfo.class);
             String message = exceptionInfo.getMessage();
-            int index = message.indexOf(SERVICE_EXCEPTION_PACKAGE);
+            int index = message.indexOf(SERVICE_EXCEPTION_NAME);
             // For "x.ServiceException: boom", index points at the class name and 16 + 2 skips it
             // and ": ", leaving "boom". A message without the class name is kept whole.
             return new ServiceException(CommonErrorCode.CALL_EXCEPTION.getCode(), index < 0 ? message : message.substring(
-                    index + SERVICE_EXCEPTION_PACKAGE.length() + 2));  // 跳过类名后的两个分隔字符
+                    index + SERVICE_EXCEPTION_NAME.length() + 2));  // 跳过类名后的两个分隔字符
         } catch (Exception e) {
             // Any failure here, such as an unreadable body, null message or too-short text, is
             // returned wrapped, never thrown.

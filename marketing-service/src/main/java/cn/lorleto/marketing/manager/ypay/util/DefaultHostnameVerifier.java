@@ -5,10 +5,9 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Despite its name, this class does not accept every host: it passes each check to the JDK's
- * default HTTPS hostname verifier.
+ * Passes each check to the JDK's default HTTPS hostname verifier.
  */
-public class TrustAnyHostnameVerifier implements HostnameVerifier {
+public class DefaultHostnameVerifier implements HostnameVerifier {
 
 	/**
 	 * Captured once at class load, so a default verifier installed later on HttpsURLConnection is
