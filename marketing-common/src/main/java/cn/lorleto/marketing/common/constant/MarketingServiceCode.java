@@ -34,7 +34,6 @@ public enum  MarketingServiceCode implements ServiceCode {
     REPEAT_TIMEINTERVAL_ERROR(3014, "重复时间间隔开始时间不能大于结束时间"),
 
     ACTIVITY_CHOSE_INCORRECT(3015, "所选活动不正确");
-    ;
     private int code;
     private String message;
 

@@ -244,10 +244,10 @@ public class ActivityService {
                 // the first parts are equal and its second part is smaller than the start's; for
                 // example 10:00 to 09:00 fails and 08:30 to 09:10 passes.
                 // Each value must split into at least two numeric parts, otherwise get(1) or
-                // Integer.valueOf throws.
-                boolean endBeforeStart = Integer.valueOf(endList.get(0)) < Integer.valueOf(startList.get(0))
-                        || Integer.valueOf(endList.get(0)).intValue() == Integer.valueOf(startList.get(0)).intValue()
-                        && Integer.valueOf(endList.get(1)).intValue() < Integer.valueOf(startList.get(1)).intValue();
+                // Integer.parseInt throws.
+                boolean endBeforeStart = Integer.parseInt(endList.get(0)) < Integer.parseInt(startList.get(0))
+                        || Integer.parseInt(endList.get(0)) == Integer.parseInt(startList.get(0))
+                        && Integer.parseInt(endList.get(1)) < Integer.parseInt(startList.get(1));
                 if (dayRepeatFlag || endBeforeStart) {
                     throw new ServiceException(MarketingServiceCode.REPEAT_TIMEINTERVAL_ERROR);
                 }
@@ -714,7 +714,6 @@ public class ActivityService {
             // at once because matchActivity reads status from the table, not from the profile.
             redisTemplate.opsForValue().set(activityProfileKey, activityProfile, 30L, TimeUnit.MINUTES);
         }
-        @SuppressWarnings("unchecked")
         Map<RuleType, IRule> typeRuleMap = ruleService.getTypeRuleMap();
         activityProfile.getRuleTypes().forEach(ruleType -> {
             activityProfile.addRule(typeRuleMap.get(ruleType));

@@ -140,8 +140,7 @@ public class RewardService {
         ticketBindDTO.setTradeNo(eventNo);
         // Only relative durations send dateType and num. Otherwise both stay unset in the request.
         if (DurationType.RELATIVE.getCode() == activityReward.getDurationType()) {
-            Integer dataType = transform(activityReward.getDurationUnit());
-            ticketBindDTO.setDateType(dataType);
+            ticketBindDTO.setDateType(transform(activityReward.getDurationUnit()));
             ticketBindDTO.setNum(activityReward.getDurationLen());
         } else if (DurationType.ABSOLUTE.getCode() == activityReward.getDurationType()) {
 
@@ -170,8 +169,7 @@ public class RewardService {
         ticketPkgBindDTO.setCommonCode(commonCode);
         ticketPkgBindDTO.setTradeNo(eventNo);
         if (DurationType.RELATIVE.getCode() == activityReward.getDurationType()) {
-            Integer dataType = transform(activityReward.getDurationUnit());
-            ticketPkgBindDTO.setDateType(dataType);
+            ticketPkgBindDTO.setDateType(transform(activityReward.getDurationUnit()));
             ticketPkgBindDTO.setNum(activityReward.getDurationLen());
         } else if (DurationType.ABSOLUTE.getCode() == activityReward.getDurationType()) {
 

@@ -46,8 +46,7 @@ public class TicketClient {
 		HttpEntity<TicketBindDTO> request = new HttpEntity<>(headers);
 		String url = ticketServiceUrl + BIND_TICKET_BY_RULE + getQueryString(ticketBindDTO);
 		log.info("bindTicket url >>> {}", url);
-		TicketResult ticketResult = restTemplate.postForObject(url, request, TicketResult.class);
-		return ticketResult;
+		return restTemplate.postForObject(url, request, TicketResult.class);
 	}
 
 	/**
@@ -62,8 +61,7 @@ public class TicketClient {
 		HttpEntity<TicketBindDTO> request = new HttpEntity<>(headers);
 		String url = ticketServiceUrl + BIND_TICKET_BY_ACTIVITY + getQueryString(ticketPkgBindDTO);
 		log.info("bindTicketPkg url >>> {}", url);
-		TicketResult ticketResult = restTemplate.postForObject(url, request, TicketResult.class);
-		return ticketResult;
+		return restTemplate.postForObject(url, request, TicketResult.class);
 	}
 
 	private String getQueryString(Object object){

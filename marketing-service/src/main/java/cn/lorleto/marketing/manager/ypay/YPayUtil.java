@@ -429,7 +429,7 @@ public final class YPayUtil {
         // off. Otherwise it returns the message unless the service confirms status true. A null
         // goodConfig throws NullPointerException.
         Integer isNewMem = goodConfig.getInteger("isNewMem");
-        if (isNewMem != null && isNewMem.intValue() > 0) {
+        if (isNewMem != null && isNewMem > 0) {
             String msg = "您不是" + isNewMem + " 小时内开卡的新会员 >_<";
             JSONObject result = null;
             String jsonfromMap = YPAY_ISNEWMEM_TIMERANGE.replace(PARAM_KEY_CUSTNO, custNo)// 传卡号
@@ -464,7 +464,7 @@ public final class YPayUtil {
         log.info("isNewMem >>> {}", JsonUtil.toJsonString(result));
         Boolean newMember = result.getBoolean("status");
         if (newMember != null) {
-            return newMember.booleanValue();
+            return newMember;
         }
         return false;
     }
