@@ -18,6 +18,7 @@ import cn.lorleto.marketing.common.UserScene;
 import cn.lorleto.marketing.common.activity.ActivityProfile;
 import cn.lorleto.marketing.common.annotation.Timing;
 import cn.lorleto.marketing.common.constant.MarketingServiceCode;
+import cn.lorleto.marketing.common.enums.DurationType;
 import cn.lorleto.marketing.common.enums.PeriodUnit;
 import cn.lorleto.marketing.common.enums.RewardType;
 import cn.lorleto.marketing.common.enums.RuleType;
@@ -26,6 +27,7 @@ import cn.lorleto.marketing.common.policy.TimesLimitPolicy;
 import cn.lorleto.marketing.common.rule.IRule;
 import cn.lorleto.marketing.common.rule.RuleContext;
 import cn.lorleto.marketing.common.shop.ShopCodeRange;
+import cn.lorleto.marketing.constant.CommonDef;
 import cn.lorleto.marketing.engine.core.RuleEngine;
 import cn.lorleto.marketing.engine.core.RuleResult;
 import cn.lorleto.marketing.facade.activity.ActivityOperateReq;
@@ -176,7 +178,7 @@ public class ActivityService {
         activity.setLimitAmt(baseInfo.getLimitAmt());
         activity.setRepeatFlag(baseInfo.getRepeatFlag());
         // Every save, including an edit, sets the status back to 0.
-        activity.setStatus(0);
+        activity.setStatus(CommonDef.ActivityStatus.OFF);
         activity.setCommonCodes(baseInfo.getCommonCodes());
 
         // 编辑活动修改 活动状态限制修改条件放后端
@@ -189,8 +191,8 @@ public class ActivityService {
             }
             // Edits are refused once the end time has passed or the status is 1 or 2.
             if (curDate.after(activityExist.getEndTime())
-                    || activityExist.getStatus() == 1
-                    || activityExist.getStatus() == 2) {
+                    || activityExist.getStatus() == CommonDef.ActivityStatus.ON
+                    || activityExist.getStatus() == CommonDef.ActivityStatus.DELETE) {
                 throw new ServiceException(MarketingServiceCode.ACTIVITY_END_STATUS_CANNOT_BE_MODIFIED);
             }
             activity.setActivityNo(baseInfo.getActivityNo());
@@ -434,7 +436,8 @@ public class ActivityService {
         rewardInfos.forEach(activityRewardInfo -> {
             ValidatorUtils.validateEntity(activityRewardInfo);
             // 优惠券code不能为空且不能重复
-            if (activityRewardInfo.getRewardType() == 2 || activityRewardInfo.getRewardType() == 3) {
+            if (activityRewardInfo.getRewardType() == RewardType.COUPON.getCode()
+                    || activityRewardInfo.getRewardType() == RewardType.COUPON_PKG.getCode()) {
                 // 检查code不能为空
                 if (StringUtils.isBlank(activityRewardInfo.getCouponCode())) {
                     throw new ServiceException(MarketingServiceCode.COUPON_CODE_IS_NULL);
@@ -466,21 +469,24 @@ public class ActivityService {
             // For types 2 and 3 with duration type 2, the duration unit must resolve to a
             // PeriodUnit.
             boolean periodUnitTrue = activityRewardInfo.getRewardType() != null
-                    && (activityRewardInfo.getRewardType() == 2 || activityRewardInfo.getRewardType() == 3)
+                    && (activityRewardInfo.getRewardType() == RewardType.COUPON.getCode()
+                            || activityRewardInfo.getRewardType() == RewardType.COUPON_PKG.getCode())
                     && periodUnit == null
-                    && activityRewardInfo.getDurationType() == 2;
+                    && activityRewardInfo.getDurationType() == DurationType.RELATIVE.getCode();
             if (periodUnitTrue) {
                 throw new ServiceException(MarketingServiceCode.PERIOD_UNIT_ERROR);
             }
             activityReward.setDurationUnit(periodUnit);
 
             // 有效时间的类型是1 奖品有效天数为空 周期单位为空
-            if (activityReward.getDurationType() != null && activityReward.getDurationType() == 1) {
+            if (activityReward.getDurationType() != null
+                    && activityReward.getDurationType() == DurationType.ABSOLUTE.getCode()) {
                 activityReward.setDurationLen(null);
                 activityReward.setDurationUnit(null);
             }
             // 有效时间的类型是2 奖品有效期为相对有效期-开始时间为空-结束时间为空
-            if (activityReward.getDurationType() != null && activityReward.getDurationType() == 2) {
+            if (activityReward.getDurationType() != null
+                    && activityReward.getDurationType() == DurationType.RELATIVE.getCode()) {
                 activityReward.setStartTime(null);
                 activityReward.setEndTime(null);
             }
@@ -659,7 +665,7 @@ public class ActivityService {
         // Only activities with status 1 whose start and end times enclose the current time are
         // candidates.
         QueryWrapper<Activity> queryWrapper = Wrappers.<Activity>query()
-                .eq("status", 1)
+                .eq("status", CommonDef.ActivityStatus.ON)
                 .le("start_time", curDate)
                 .ge("end_time", curDate);
         List<Activity> activities = this.activityMapper.selectList(queryWrapper);
@@ -906,7 +912,7 @@ public class ActivityService {
         Date endTime = activity.getEndTime();
         // 活动已结束或已终止 不能再操作
         boolean statusFlag = date.after(endTime)
-                || activity.getStatus() == 2;
+                || activity.getStatus() == CommonDef.ActivityStatus.DELETE;
         if (statusFlag) {
             throw new ServiceException(MarketingServiceCode.ACTIVITY_END_STATUS_CANNOT_BE_MODIFIED);
         }

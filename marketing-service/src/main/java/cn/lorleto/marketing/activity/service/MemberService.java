@@ -1,6 +1,7 @@
 package cn.lorleto.marketing.activity.service;
 
 import cn.lorleto.marketing.common.annotation.Timing;
+import cn.lorleto.marketing.common.member.MemberTag;
 import cn.lorleto.marketing.manager.yapp.YAppClient;
 import cn.lorleto.marketing.manager.ypay.CustCertification;
 import cn.lorleto.marketing.manager.ypay.YPayClient;
@@ -54,17 +55,17 @@ public class MemberService {
             // 查询app会员标识
             boolean appMemberFlag = yAppClient.checkAppMember(certNo);
             if (appMemberFlag) {
-                memberTagMap.put("APP_MEMBER", "1");
+                memberTagMap.put(MemberTag.APP_MEMBER, MemberTag.Common.Y);
             } else {
-                memberTagMap.put("APP_MEMBER", "0");
+                memberTagMap.put(MemberTag.APP_MEMBER, MemberTag.Common.N);
             }
 
             // 查询悦乐卡标识
             UserBenefitInfo benefitInfo = yVipClient.getBenefitInfo(certNo);
             if (benefitInfo != null) {
-                memberTagMap.put("YULEKA", "1");
+                memberTagMap.put(MemberTag.YULEKA, MemberTag.Common.Y);
             } else {
-                memberTagMap.put("YULEKA", "0");
+                memberTagMap.put(MemberTag.YULEKA, MemberTag.Common.N);
             }
             // 查询cHub 实名认证信息
             CustCertification custCertification = yPayClient.queryCustCertification(certNo, commonCode);
@@ -72,9 +73,9 @@ public class MemberService {
             // GENDER out.
             if (custCertification != null && custCertification.getSex() != null) {
                 if (custCertification.getSex() == 1) {
-                    memberTagMap.put("GENDER", "F");
+                    memberTagMap.put(MemberTag.GENDER, MemberTag.Gender.FEMALE);
                 }else if (custCertification.getSex() == 0) {
-                    memberTagMap.put("GENDER", "M");
+                    memberTagMap.put(MemberTag.GENDER, MemberTag.Gender.MALE);
                 }
             }
             // 查询cHub 新会员标识
@@ -83,9 +84,9 @@ public class MemberService {
                 // tag absent.
                 boolean newMember = yPayClient.isNewMember(custCertification.getCustNo());
                 if (newMember) {
-                    memberTagMap.put("NEW_MEMBER", "1");
+                    memberTagMap.put(MemberTag.NEW_MEMBER, MemberTag.Common.Y);
                 } else {
-                    memberTagMap.put("NEW_MEMBER", "0");
+                    memberTagMap.put(MemberTag.NEW_MEMBER, MemberTag.Common.N);
                 }
             }
 

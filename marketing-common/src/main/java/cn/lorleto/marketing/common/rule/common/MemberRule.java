@@ -1,5 +1,6 @@
 package cn.lorleto.marketing.common.rule.common;
 
+import cn.lorleto.marketing.common.constant.Constants;
 import cn.lorleto.marketing.common.rule.IRule;
 import cn.lorleto.marketing.common.rule.RuleContext;
 
@@ -15,10 +16,10 @@ public class MemberRule implements IRule {
         return memberSwitchMap.entrySet().stream().allMatch(entry -> {
             String switchValue = entry.getValue();
             // A switch of ALL or "0" places no constraint on this tag.
-            if ("ALL".equals(switchValue)) {
+            if (Constants.Common.ALL.equals(switchValue)) {
                 return true;
             }
-            if ("0".equals(switchValue)) {
+            if (Constants.Switch.OFF.equals(switchValue)) {
                 return true;
             }
             // A tag absent from the member map is null, which never equals a set switch value.
