@@ -38,13 +38,13 @@ public class GlobalControllerAdvice {
     }
 
     @ExceptionHandler(value = FeignException.class)
-    public ApiResult serviceException(FeignException ex) {
+    public ApiResult feignException(FeignException ex) {
         log.error("FeignException 异常抛出：", ex);
         return ApiResult.fail(CommonErrorCode.CALL_EXCEPTION);
     }
 
     @ExceptionHandler(MethodArgumentNotValidException.class)
-    public ApiResult serviceException(MethodArgumentNotValidException ex) {
+    public ApiResult methodArgumentNotValidException(MethodArgumentNotValidException ex) {
         List<ObjectError> allErrors = ex.getBindingResult().getAllErrors();
         if (CollectionUtils.isNotEmpty(allErrors)) {
             ObjectError objectError = allErrors.get(0);
@@ -61,19 +61,19 @@ public class GlobalControllerAdvice {
     }
 
     @ExceptionHandler(HttpMessageNotReadableException.class)
-    public ApiResult serviceException(HttpMessageNotReadableException ex) {
+    public ApiResult httpMessageNotReadableException(HttpMessageNotReadableException ex) {
         log.error("HttpMessageNotReadableException 异常抛出：", ex);
         return ApiResult.fail(CommonErrorCode.ILLEGAL_PARAM);
     }
 
     @ExceptionHandler(HttpRequestMethodNotSupportedException.class)
-    public ApiResult serviceException(HttpRequestMethodNotSupportedException ex) {
+    public ApiResult httpRequestMethodNotSupportedException(HttpRequestMethodNotSupportedException ex) {
         log.error("HttpRequestMethodNotSupportedException 异常抛出：", ex);
         return ApiResult.fail(CommonErrorCode.ILLEGAL_REQUEST.getCode(), ex.getMessage());
     }
 
     @ExceptionHandler(MissingServletRequestParameterException.class)
-    public ApiResult serviceException(MissingServletRequestParameterException ex) {
+    public ApiResult missingServletRequestParameterException(MissingServletRequestParameterException ex) {
         log.error("MissingServletRequestParameterException 异常抛出：", ex);
         return ApiResult.fail(CommonErrorCode.ILLEGAL_REQUEST.getCode(), ex.getMessage());
     }

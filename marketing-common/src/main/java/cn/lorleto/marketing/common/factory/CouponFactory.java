@@ -9,7 +9,7 @@ import cn.lorleto.marketing.common.coupon.CouponContext;
  */
 public final class CouponFactory {
 
-    public static AbstractCoupon createActivity(CouponContext context) {
+    public static AbstractCoupon createCoupon(CouponContext context) {
         return  null;
     }
 }

@@ -68,9 +68,9 @@ public class YAppClient {
 	public MemberRegister send(List<String> certNos) {
 		Map<String, List<String>> param = new HashMap<>(1);
 		param.put("certifiNo", certNos);
-		YAppResult vipResult = send(yappServiceUrl + USER_REGISTER, param);
-		if (SUCCESS == vipResult.getCode()) {
-			Object data = vipResult.getData();
+		YAppResult appResult = send(yappServiceUrl + USER_REGISTER, param);
+		if (SUCCESS == appResult.getCode()) {
+			Object data = appResult.getData();
 			if (data == null) {
 				return null;
 			}

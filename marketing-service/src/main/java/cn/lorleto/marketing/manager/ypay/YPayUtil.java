@@ -99,7 +99,7 @@ public final class YPayUtil {
         JSONObject result = null;
         // serviceTime and sysBusinessNo both fill quoted slots, so any text is accepted once
         // jsonValue escapes it.
-        String jsonfromMap = YPAY_CHARGE_CHECK_JSON.replace("%serviceDate%", jsonValue(serviceTime))
+        String bizContent = YPAY_CHARGE_CHECK_JSON.replace("%serviceDate%", jsonValue(serviceTime))
                 .replace("%sysBusinessNo%", jsonValue(sysBusinessNo));
         try {
             log.info("调用YPAY【accountCheckRechargeHandle】参数:sysBusinessNo[{}], serviceTime[{}]", sysBusinessNo,
@@ -108,9 +108,9 @@ public final class YPayUtil {
             // sent as the biz_content form field beside the common fields. The form is
             // URL-encoded, which also escapes any '+', '/' and '=' in the Base64 text, and the
             // result is POSTed as the body.
-            jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
+            bizContent = Base64Utils.encodeToString(bizContent.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
-            params.add(new BasicNameValuePair(BIZ_CONTENT, jsonfromMap));
+            params.add(new BasicNameValuePair(BIZ_CONTENT, bizContent));
             // The endpoint name is appended directly, so ypayUrl must already end with its path
             // separator. If it was never set, the URL starts with "null".
             String requestUrl = ypayUrl + "accountCheckRechargeHandle";
@@ -133,14 +133,14 @@ public final class YPayUtil {
      */
     public static JSONObject accountCheckDeductHandle(String urlPrefix, String sysBusinessNo, String serviceTime) {
         JSONObject result = null;
-        String jsonfromMap = YPAY_CHARGE_CHECK_JSON.replace("%serviceDate%", jsonValue(serviceTime))
+        String bizContent = YPAY_CHARGE_CHECK_JSON.replace("%serviceDate%", jsonValue(serviceTime))
                 .replace("%sysBusinessNo%", jsonValue(sysBusinessNo));
         try {
             log.info("调用YPAY【accountCheckDeductHandle】参数:sysBusinessNo[{}], serviceTime[{}]", sysBusinessNo,
                     serviceTime);
-            jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
+            bizContent = Base64Utils.encodeToString(bizContent.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
-            params.add(new BasicNameValuePair(BIZ_CONTENT, jsonfromMap));
+            params.add(new BasicNameValuePair(BIZ_CONTENT, bizContent));
             // Unlike the ypayUrl-based calls, this method adds its own '/' after the caller's
             // prefix.
             String requestUrl = urlPrefix + "/accountCheckDeductHandle";
@@ -161,12 +161,12 @@ public final class YPayUtil {
     public static JSONObject queryDataFromYpay(String url, String custNo, String commonCode) {
         JSONObject result = null;
         log.debug("ypay请求的会员卡号{},url：{}", custNo, url);
-        String jsonfromMap = YPAY_PARAMS_JSON.replace(PARAM_KEY_CUSTNO, jsonValue(custNo)).replace(PARAM_KEY_SHOPNO,
+        String bizContent = YPAY_PARAMS_JSON.replace(PARAM_KEY_CUSTNO, jsonValue(custNo)).replace(PARAM_KEY_SHOPNO,
                 jsonValue(commonCode));
         try {
-            jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
+            bizContent = Base64Utils.encodeToString(bizContent.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
-            params.add(new BasicNameValuePair(BIZ_CONTENT, jsonfromMap));
+            params.add(new BasicNameValuePair(BIZ_CONTENT, bizContent));
             String requestUrl = ypayUrl + url;
             String outputStr = EntityUtils.toString(new UrlEncodedFormEntity(params, UTF_CHAR_SET));
 
@@ -194,16 +194,16 @@ public final class YPayUtil {
         // Differs from the plain deduction template: consumptionType is 4, type is 1, and the
         // request also carries custNo and fixed password and flag fields. %deductMoney% again
         // fills two unquoted slots, so totalMoney must be numeric.
-        String jsonfromMap = HSEAT_YPAY_DEDUCT_MONEY_JSON.replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode))
+        String bizContent = HSEAT_YPAY_DEDUCT_MONEY_JSON.replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode))
                 .replace(PARAM_KEY_CUSTNO, jsonValue(custNo)).replace("%deductMoney%", jsonValue(totalMoney))
                 .replace(PARAM_KEY_SYSBUSINESSNO, jsonValue(sysBusinessNo))
                 .replace(PARAM_KEY_PAYTYPE, jsonValue(payType));
         try {
-            log.info("调用YPAY扣款接口参数: {}", jsonfromMap);
-            jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
+            log.info("调用YPAY扣款接口参数: {}", bizContent);
+            bizContent = Base64Utils.encodeToString(bizContent.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
 
-            params.add(new BasicNameValuePair(BIZ_CONTENT, jsonfromMap));
+            params.add(new BasicNameValuePair(BIZ_CONTENT, bizContent));
             String requestUrl = ypayUrl + "accountDeductMoneyHandle";
             String outputStr = EntityUtils.toString(new UrlEncodedFormEntity(params, UTF_CHAR_SET));
 
@@ -230,16 +230,16 @@ public final class YPayUtil {
         // String.replace changes every occurrence, so %deductMoney% fills both deductMoney and the
         // cash entry inside folwPayParam. Both slots sit outside quotes in the template, so
         // totalMoney must be a plain numeric literal (e.g. 12.50) for the body to stay valid JSON.
-        String jsonfromMap = YPAY_DEDUCT_MONEY_JSON.replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode))
+        String bizContent = YPAY_DEDUCT_MONEY_JSON.replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode))
                 .replace("%deductMoney%", jsonValue(totalMoney))
                 .replace(PARAM_KEY_SYSBUSINESSNO, jsonValue(sysBusinessNo))
                 .replace(PARAM_KEY_PAYTYPE, jsonValue(payType));
         try {
-            log.info("调用YPAY扣款接口参数: {}", jsonfromMap);
-            jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
+            log.info("调用YPAY扣款接口参数: {}", bizContent);
+            bizContent = Base64Utils.encodeToString(bizContent.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
 
-            params.add(new BasicNameValuePair(BIZ_CONTENT, jsonfromMap));
+            params.add(new BasicNameValuePair(BIZ_CONTENT, bizContent));
             String requestUrl = ypayUrl + "accountDeductMoneyHandle";
             String outputStr = EntityUtils.toString(new UrlEncodedFormEntity(params, UTF_CHAR_SET));
 
@@ -349,12 +349,12 @@ public final class YPayUtil {
      */
     public static JSONObject custCertification(String certifiNo, String commonCode) {
         JSONObject result = null;
-        String jsonfromMap = YPAY_CUST_CERTIFICATION.replace(PARAM_KEY_CERTIFINO, jsonValue(certifiNo))
+        String bizContent = YPAY_CUST_CERTIFICATION.replace(PARAM_KEY_CERTIFINO, jsonValue(certifiNo))
                 .replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode));
         try {
-            jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
+            bizContent = Base64Utils.encodeToString(bizContent.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
-            params.add(new BasicNameValuePair(BIZ_CONTENT, jsonfromMap));
+            params.add(new BasicNameValuePair(BIZ_CONTENT, bizContent));
             String requestUrl = ypayUrl + "custCertification";
             String outputStr = EntityUtils.toString(new UrlEncodedFormEntity(params, UTF_CHAR_SET));
             result = HttpUtil.httpRequest(requestUrl, "POST", outputStr);
@@ -375,12 +375,12 @@ public final class YPayUtil {
      */
     public static JSONObject unbindMobile(String mobile, String commonCode) {
         JSONObject result = null;
-        String jsonfromMap = YPAY_UNBIND_MOBILE.replace(PARAM_KEY_MOBILEPHONE, jsonValue(mobile))
+        String bizContent = YPAY_UNBIND_MOBILE.replace(PARAM_KEY_MOBILEPHONE, jsonValue(mobile))
                 .replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode));
         try {
-            jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
+            bizContent = Base64Utils.encodeToString(bizContent.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
-            params.add(new BasicNameValuePair(BIZ_CONTENT, jsonfromMap));
+            params.add(new BasicNameValuePair(BIZ_CONTENT, bizContent));
             String requestUrl = ypayUrl + "unBindMobile";
             String outputStr = EntityUtils.toString(new UrlEncodedFormEntity(params, UTF_CHAR_SET));
             result = HttpUtil.httpRequest(requestUrl, "POST", outputStr);
@@ -392,23 +392,23 @@ public final class YPayUtil {
     }
 
     public static JSONObject updateCustBirthday(String custNo, String commonCode, String birthday) {
-        String jsonfromMap = YPAY_OL_MOD_CUST_BIRTHDAY.replace(PARAM_KEY_CUSTNO, jsonValue(custNo))
+        String bizContent = YPAY_OL_MOD_CUST_BIRTHDAY.replace(PARAM_KEY_CUSTNO, jsonValue(custNo))
                 .replace(PARAM_KEY_COMMONCODE, jsonValue(commonCode))
                 .replace(PARAM_KEY_BIRTHDAY, jsonValue(birthday));
 
-        return getModificationResult(jsonfromMap);
+        return getModificationResult(bizContent);
     }
 
     /**
      * Posts an already filled customer-modification JSON to modificationCust. It returns null if
      * encoding or the HTTP call throws IOException.
      */
-    private static JSONObject getModificationResult(String jsonfromMap) {
+    private static JSONObject getModificationResult(String bizContent) {
         JSONObject result = null;
         try {
-            jsonfromMap = Base64Utils.encodeToString(jsonfromMap.getBytes(UTF_CHAR_SET));
+            bizContent = Base64Utils.encodeToString(bizContent.getBytes(UTF_CHAR_SET));
             List<NameValuePair> params = getCommonParams();
-            params.add(new BasicNameValuePair(BIZ_CONTENT, jsonfromMap));
+            params.add(new BasicNameValuePair(BIZ_CONTENT, bizContent));
             String requestUrl = ypayUrl + "modificationCust";
             String outputStr = EntityUtils.toString(new UrlEncodedFormEntity(params, UTF_CHAR_SET));
 
@@ -432,10 +432,10 @@ public final class YPayUtil {
         if (isNewMem != null && isNewMem > 0) {
             String msg = "您不是" + isNewMem + " 小时内开卡的新会员 >_<";
             JSONObject result = null;
-            String jsonfromMap = YPAY_ISNEWMEM_TIMERANGE.replace(PARAM_KEY_CUSTNO, custNo)// 传卡号
+            String queryString = YPAY_ISNEWMEM_TIMERANGE.replace(PARAM_KEY_CUSTNO, custNo)// 传卡号
                     .replaceAll("%timerange%", String.valueOf(isNewMem));
             String requestUrl = ypayUrl + "isnewmem";
-            result = HttpUtil.httpRequest(requestUrl + "?" + jsonfromMap, "GET", null);
+            result = HttpUtil.httpRequest(requestUrl + "?" + queryString, "GET", null);
             // No response is treated the same as "not a new member", so the caller gets the
             // message.
             if (result == null) {
@@ -455,9 +455,9 @@ public final class YPayUtil {
      */
     public static boolean isNewMem(String custNo) {
         JSONObject result = null;
-        String jsonfromMap = YPAY_ISNEWMEM.replace(PARAM_KEY_CUSTNO, custNo);// 传卡号
+        String queryString = YPAY_ISNEWMEM.replace(PARAM_KEY_CUSTNO, custNo);// 传卡号
         String requestUrl = ypayUrl + "isnewmem";
-        result = HttpUtil.httpRequest(requestUrl + "?" + jsonfromMap, "GET", null);
+        result = HttpUtil.httpRequest(requestUrl + "?" + queryString, "GET", null);
         if (result == null) {
             return false;
         }

@@ -25,13 +25,13 @@ public class LogicSortField extends SortField implements ILogicSortField,Compara
 		setSortType(sortField.getSortType());
 	}
 
-	public LogicSortField(SortField sortField, FieldRule fieldOption) {
+	public LogicSortField(SortField sortField, FieldRule fieldRule) {
 		this(sortField);
 		// A null rule leaves column null and priority 0, so getColumn passes a null column to
 		// ColumnUtils.format.
-		if (fieldOption != null) {
-			this.column = fieldOption.getColumn();
-			priority = fieldOption.getPriority();
+		if (fieldRule != null) {
+			this.column = fieldRule.getColumn();
+			priority = fieldRule.getPriority();
 		}
 	}
 
